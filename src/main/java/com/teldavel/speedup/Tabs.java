@@ -1,0 +1,107 @@
+package com.teldavel.speedup;
+
+import android.app.LocalActivityManager;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TabHost;
+import android.widget.TabHost.TabSpec;
+
+import com.tools.smartbooster.R;
+
+/**
+ * Host screen with five tabs, each running another activity.
+ */
+public class Tabs extends TabActivity {
+	@SuppressWarnings("deprecation")
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Window features must be requested before setContentView.
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(
+				WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		setContentView(R.layout.tabs);
+
+		// Get TabHost Refference
+		TabHost tabHost = getTabHost();
+
+		// The manager must receive dispatchCreate and be passed to setup before any tab can use
+		// intent content. False means tabs are not limited to a single activity.
+		LocalActivityManager mlam = new LocalActivityManager(this, false);
+		mlam.dispatchCreate(savedInstanceState);
+		tabHost.setup(mlam);
+
+		TabSpec glavno = tabHost.newTabSpec("Glavna");
+		
+
+		// From API 14 on, indicators show only the icon with an empty label; older versions also
+		// show a text label.
+		if (android.os.Build.VERSION.SDK_INT>=14)
+		{			
+			glavno.setIndicator("", getResources().getDrawable(R.drawable.homeicon));	}
+		else
+			glavno.setIndicator("Boost", getResources().getDrawable(R.drawable.homeicon));
+
+		Intent photosIntent = new Intent(this, MainActivity.class);
+
+		glavno.setContent(photosIntent);
+
+		// Tab for Internet booster
+		TabSpec inbo = tabHost.newTabSpec("inbo");
+		if (android.os.Build.VERSION.SDK_INT>=14)
+		{	inbo.setIndicator("", getResources().getDrawable(R.drawable.iboostericon));		}
+		else inbo.setIndicator("Internet booster", getResources().getDrawable(R.drawable.iboostericon));
+
+		Intent inbop = new Intent(this, InternetBooster.class);
+		inbo.setContent(inbop);
+
+
+		// Tab for Task Manager
+		TabSpec songspec = tabHost.newTabSpec("Taskmanager");
+		// setting Title and Icon for the Tab
+		if (android.os.Build.VERSION.SDK_INT>=14)
+		{  songspec.setIndicator("", getResources().getDrawable(R.drawable.tmanagericon));		}
+		else songspec.setIndicator("Task Manager", getResources().getDrawable(R.drawable.tmanagericon));
+
+		Intent songsIntent = new Intent(this, ListActivity.class);
+		songspec.setContent(songsIntent);
+
+		// Tab for Battery Saver
+		TabSpec videospec = tabHost.newTabSpec("saver");
+		// setting Title and Icon for the Tab
+		if (android.os.Build.VERSION.SDK_INT>=14)
+		{	videospec.setIndicator("", getResources().getDrawable(R.drawable.baterijaicon));		}
+		else videospec.setIndicator("Battery Saver", getResources().getDrawable(R.drawable.baterijaicon));
+
+		Intent videosIntent = new Intent(this, BatterySaver.class);
+		videospec.setContent(videosIntent);
+		
+		// Tab for Hardware info
+		TabSpec videospec1 = tabHost.newTabSpec("saver4");
+		// setting Title and Icon for the Tab
+		if (android.os.Build.VERSION.SDK_INT>=14)
+		{	videospec1.setIndicator("", getResources().getDrawable(R.drawable.hinfoicon));		}
+		else videospec1.setIndicator("Hardware info", getResources().getDrawable(R.drawable.hinfoicon));
+
+		Intent videos1Intent = new Intent(this, HardwareInfo.class);
+		videospec1.setContent(videos1Intent);
+
+		// Adding all TabSpec to TabHost
+		tabHost.addTab(glavno);
+		// Tabs appear in the order they are added: home, battery saver, internet booster, task
+		// manager, hardware info. Tab 0 is MainActivity.
+		tabHost.addTab(videospec);
+		tabHost.addTab(inbo);
+		tabHost.addTab(songspec);
+		tabHost.addTab(videospec1);
+
+		tabHost.setCurrentTab(0);
+	}
+
+}
