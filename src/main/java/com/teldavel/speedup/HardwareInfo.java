@@ -146,10 +146,9 @@ z[0] = String.valueOf(rawlevel * 100 / scale) + " %";
 		  
 		  Hitems model2 = new Hitems();
 		  model2.setkey("Processor");
-		  // Takes the text after the first ':' up to and including the first ')'. If no ')'
-		  // exists, the end index falls before the start and substring throws. Each getInfo call
-		  // rereads the file.
-		  model2.setvalue((getInfo().substring(getInfo().indexOf(":")+1,getInfo().indexOf(")")+1)  ));
+		  // Takes the text after the first ':' up to and including the first ')', or to the end of
+		  // that line if no ')' exists. Each getInfo call rereads the file.
+		  model2.setvalue((getInfo().substring(getInfo().indexOf(":")+1,getInfo().indexOf(")") < 0 ? getInfo().indexOf("\n", getInfo().indexOf(":")) : getInfo().indexOf(")")+1)  ));
 		 
 		   // Insertion order sets row order: manufacturer, model, product, version, ABI,
 		   // processor, RAM, battery, hardware, MAC.

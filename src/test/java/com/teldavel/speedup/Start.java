@@ -9,6 +9,7 @@ import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.Application;
 import android.app.LocalActivityManager;
 import android.app.TabActivity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ContentProvider;
 import android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority;
 import android.content.ContentValues;
@@ -32,6 +33,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -119,6 +121,7 @@ public class Start {
 		shadowOf(wifi).setLinkSpeed(54);
 		wifi.setInetAddress(InetAddress.getByAddress(new byte[] {(byte) 192, (byte) 168, 1, 23}));
 		connection = wifi;
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 		Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 100);
 		Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 15000);
 	}
@@ -137,6 +140,16 @@ public class Start {
 				print(((ViewGroup) v).getChildAt(i), indent);
 			}
 		}
+	}
+
+	static String text(View screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** The resource an image view shows, or its background where it shows none. */
+	static int image(View screen, int id) {
+		ImageView view = (ImageView) screen.findViewById(id);
+		return shadowOf(view.getDrawable() != null ? view.getDrawable() : view.getBackground()).getCreatedFromResId();
 	}
 
 	/** Runs the main looper until the condition holds, for at most 15 s. */

@@ -1,0 +1,114 @@
+package com.teldavel.speedup;
+
+import static com.teldavel.speedup.Start.image;
+import static com.teldavel.speedup.Start.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.tools.smartbooster.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListActivityTest {
+	ListActivity tasks;
+	ListView list;
+
+	@Before
+	public void phone() throws Exception {
+		Start.phone();
+	}
+
+	@After
+	public void stop() throws Exception {
+		new Start().stopUpdates();
+	}
+
+	void open() {
+		tasks = Robolectric.buildActivity(ListActivity.class).setup().get();
+		list = (ListView) tasks.findViewById(R.id.listView1);
+	}
+
+	/** Each row's name and RAM text. */
+	List<String> rows() {
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			rows.add(text(row, R.id.itemname) + " " + text(row, R.id.itemram));
+		}
+		return rows;
+	}
+
+	void click(int position) {
+		list.performItemClick(null, position, 0);
+	}
+
+	/** The system Phone is filtered out; rows come in pid order. */
+	@Test
+	public void listsTheRunningProcesses() {
+		open();
+		assertEquals(Arrays.asList("Mail 20.00 MB", "Game 30.00 MB", "Settings 10.00 MB"), rows());
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals(R.drawable.unchecked, image(row, R.id.itemchecked));
+		assertEquals(((Items) list.getAdapter().getItem(0)).geticon(), ((android.widget.ImageView) row.findViewById(R.id.itemicon)).getDrawable());
+	}
+
+	@Test
+	public void processThatIsNoPackageKeepsItsShortName() {
+		ActivityManager am = (ActivityManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(ListActivity.ACTIVITY_SERVICE);
+		shadowOf(am).setProcesses(Arrays.asList(new RunningAppProcessInfo("com.example.game:remote", 105, new String[] {"com.example.game"})));
+		open();
+		assertEquals(Arrays.asList("game:remote 0.00 MB"), rows());
+	}
+
+	@Test
+	public void clickTogglesTheBox() {
+		open();
+		click(1);
+		assertEquals(R.drawable.chacked, image(list.getAdapter().getView(1, null, list), R.id.itemchecked));
+		click(1);
+		assertEquals(R.drawable.unchecked, image(list.getAdapter().getView(1, null, list), R.id.itemchecked));
+	}
+
+	@Test
+	public void killRestartsCheckedRowsAndRemovesThem() {
+		open();
+		click(0);
+		click(1);
+		View kill = tasks.findViewById(R.id.kill);
+		kill.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		assertEquals(Arrays.asList("com.android.email", "com.example.game"), Start.restarted);
+		assertEquals(Arrays.asList("Settings 10.00 MB"), rows());
+		assertEquals("50.0 MB Released", ShadowToast.getTextOfLatestToast());
+		assertEquals(R.drawable.btn1, image(tasks.getWindow().getDecorView(), R.id.kill));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertEquals(R.drawable.btn, image(tasks.getWindow().getDecorView(), R.id.kill));
+	}
+
+	@Test
+	public void ramGaugeShowsUsedMemory() throws Exception {
+		open();
+		Start.idleUntil(() -> tasks.tv.length() > 0);
+		assertFalse(tasks.ramstrelka.getImageMatrix().isIdentity());
+		assertEquals((int) ((tasks.totmem - 512f) / tasks.totmem * 100) + "%", tasks.tv.getText().toString());
+	}
+}
