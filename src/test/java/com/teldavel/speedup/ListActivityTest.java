@@ -11,6 +11,7 @@ import android.app.ActivityManager.RunningAppProcessInfo;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.tools.smartbooster.R;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -69,12 +71,12 @@ public class ListActivityTest {
 		assertEquals(Arrays.asList("Mail 20.00 MB", "Game 30.00 MB", "Settings 10.00 MB"), rows());
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals(R.drawable.unchecked, image(row, R.id.itemchecked));
-		assertEquals(((Items) list.getAdapter().getItem(0)).geticon(), ((android.widget.ImageView) row.findViewById(R.id.itemicon)).getDrawable());
+		assertEquals(((Items) list.getAdapter().getItem(0)).geticon(), ((ImageView) row.findViewById(R.id.itemicon)).getDrawable());
 	}
 
 	@Test
 	public void processThatIsNoPackageKeepsItsShortName() {
-		ActivityManager am = (ActivityManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(ListActivity.ACTIVITY_SERVICE);
+		ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(ListActivity.ACTIVITY_SERVICE);
 		shadowOf(am).setProcesses(Arrays.asList(new RunningAppProcessInfo("com.example.game:remote", 105, new String[] {"com.example.game"})));
 		open();
 		assertEquals(Arrays.asList("game:remote 0.00 MB"), rows());

@@ -56,14 +56,15 @@ public class MainActivityTest {
 
 	@Test
 	public void dashboardShowsThePhoneAndLiveRamAndCpu() throws Exception {
-		assertEquals("57 %", text(home.getWindow().getDecorView(), R.id.batlevelnumber));
-		assertEquals("31 C", text(home.getWindow().getDecorView(), R.id.battempnum));
-		assertEquals("4.12 V", text(home.getWindow().getDecorView(), R.id.batvoltagenum));
-		assertEquals(R.drawable.battery60, image(home.getWindow().getDecorView(), R.id.batteryview));
-		assertEquals("Free 2000 of 8000 Mb", text(home.getWindow().getDecorView(), R.id.internalnum));
-		assertEquals("Free 1000 of 4000 Mb", text(home.getWindow().getDecorView(), R.id.sdnum));
-		assertEquals(174, barWidth(home.getWindow().getDecorView(), R.id.polnointernal));
-		assertEquals(174, barWidth(home.getWindow().getDecorView(), R.id.polno));
+		View screen = home.getWindow().getDecorView();
+		assertEquals("57 %", text(screen, R.id.batlevelnumber));
+		assertEquals("31 C", text(screen, R.id.battempnum));
+		assertEquals("4.12 V", text(screen, R.id.batvoltagenum));
+		assertEquals(R.drawable.battery60, image(screen, R.id.batteryview));
+		assertEquals("Free 2000 of 8000 Mb", text(screen, R.id.internalnum));
+		assertEquals("Free 1000 of 4000 Mb", text(screen, R.id.sdnum));
+		assertEquals(174, barWidth(screen, R.id.polnointernal));
+		assertEquals(174, barWidth(screen, R.id.polno));
 		assertEquals("loadAd YOUR_AD_APP_ID", ShadowLog.getLogsForTag("AdController").get(0).msg);
 		Start.idleUntil(() -> home.cputv.length() > 0 && home.tv.length() > 0);
 		assertEquals((int) ((home.totmem - 512f) / home.totmem * 100) + "%", home.tv.getText().toString());
@@ -73,8 +74,9 @@ public class MainActivityTest {
 
 	@Test
 	public void boostScansThenShowsWhatItFreed() throws Exception {
-		home.findViewById(R.id.boost).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		assertEquals(R.drawable.kill1, image(home.getWindow().getDecorView(), R.id.boost));
+		View screen = home.getWindow().getDecorView();
+		screen.findViewById(R.id.boost).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		assertEquals(R.drawable.kill1, image(screen, R.id.boost));
 		View scan = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		Start.idleUntil(() -> text(scan, R.id.progress).startsWith("Scanning: "));
 		assertTrue(text(scan, R.id.progress).matches("Scanning: \\w+"));
@@ -87,7 +89,7 @@ public class MainActivityTest {
 		assertEquals("3 Services Optimized", text(results, R.id.servicesresult1));
 		assertEquals(0, Settings.System.getInt(home.getContentResolver(), Settings.Global.WINDOW_ANIMATION_SCALE));
 		assertEquals(0, Settings.System.getInt(home.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE));
-		assertEquals(R.drawable.kill, image(home.getWindow().getDecorView(), R.id.boost));
+		assertEquals(R.drawable.kill, image(screen, R.id.boost));
 		results.findViewById(R.id.close).performClick();
 		assertFalse(home.dia.isShowing());
 	}

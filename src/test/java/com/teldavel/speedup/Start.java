@@ -48,6 +48,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -58,7 +59,9 @@ import com.tools.smartbooster.R;
 
 import java.net.InetAddress;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The start. phone() states the phone through Robolectric's shadows (it is the phone's part for
@@ -73,11 +76,11 @@ public class Start {
 			{"com.example.game", "Game", 102, 0, 2097152L, 30720, 5120},
 			{"com.android.phone", "Phone", 103, ApplicationInfo.FLAG_SYSTEM, 0L, 8192, 4096},
 			{"com.android.settings", "Settings", 104, ApplicationInfo.FLAG_SYSTEM, 0L, 10240, 2048}};
-	/** Restarted packages, in order, and memory per pid, as the phone would answer them. */
-	static final List<String> restarted = new ArrayList<String>();
 	/** The phone's Wi-Fi connection, the same for every screen's WifiManager. */
 	static WifiInfo connection;
-	static final java.util.Map<Integer, Debug.MemoryInfo> memory = new java.util.HashMap<Integer, Debug.MemoryInfo>();
+	/** Restarted packages, in order, and memory per pid, as the phone would answer them. */
+	static final List<String> restarted = new ArrayList<String>();
+	static final Map<Integer, Debug.MemoryInfo> memory = new HashMap<Integer, Debug.MemoryInfo>();
 
 	static void phone() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -86,7 +89,7 @@ public class Start {
 		ShadowStatFs.registerStats("/data", 2048000, 512000, 512000);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1024000, 256000, 256000);
-		org.robolectric.shadows.ShadowPackageManager pm = shadowOf(app.getPackageManager());
+		ShadowPackageManager pm = shadowOf(app.getPackageManager());
 		pm.addPackage(pm.getInternalMutablePackageInfo(app.getPackageName()), new PackageStats(app.getPackageName()));
 		List<RunningAppProcessInfo> processes = new ArrayList<RunningAppProcessInfo>();
 		restarted.clear();
