@@ -11,7 +11,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -101,7 +100,7 @@ public class BatterySaverTest {
 	/** Mail and Settings are kept by their labels, Game by its flags; the system Phone is left alone. */
 	@Test
 	public void killRestartsTheSelectedPackages() {
-		screen.findViewById(R.id.imageView99).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		Start.touch(screen.findViewById(R.id.imageView99));
 		assertEquals(Arrays.asList("com.android.email", "com.example.game", "com.android.settings"), Start.restarted);
 		assertEquals("Done", ShadowToast.getTextOfLatestToast());
 		assertEquals(R.drawable.killer2, image(screen, R.id.imageView99));

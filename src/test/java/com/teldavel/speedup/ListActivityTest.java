@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -97,7 +96,7 @@ public class ListActivityTest {
 		click(0);
 		click(1);
 		View kill = tasks.findViewById(R.id.kill);
-		kill.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		Start.touch(kill);
 		assertEquals(Arrays.asList("com.android.email", "com.example.game"), Start.restarted);
 		assertEquals(Arrays.asList("Settings 10.00 MB"), rows());
 		assertEquals("50.0 MB Released", ShadowToast.getTextOfLatestToast());

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -50,7 +49,7 @@ public class MainActivityTest {
 	/** Presses boost and runs the main looper until the Results dialog shows. */
 	void boost() throws Exception {
 		home.dia = null;
-		home.findViewById(R.id.boost).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		Start.touch(home.findViewById(R.id.boost));
 		Start.idleUntil(() -> home.dia != null);
 	}
 
@@ -75,7 +74,7 @@ public class MainActivityTest {
 	@Test
 	public void boostScansThenShowsWhatItFreed() throws Exception {
 		View screen = home.getWindow().getDecorView();
-		screen.findViewById(R.id.boost).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		Start.touch(screen.findViewById(R.id.boost));
 		assertEquals(R.drawable.kill1, image(screen, R.id.boost));
 		View scan = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		Start.idleUntil(() -> text(scan, R.id.progress).startsWith("Scanning: "));

@@ -29,6 +29,7 @@ import android.os.Debug;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -153,6 +154,10 @@ public class Start {
 	static int image(View screen, int id) {
 		ImageView view = (ImageView) screen.findViewById(id);
 		return shadowOf(view.getDrawable() != null ? view.getDrawable() : view.getBackground()).getCreatedFromResId();
+	}
+
+	static void touch(View view) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 	}
 
 	/** Runs the main looper until the condition holds, for at most 15 s. */
