@@ -1,10 +1,8 @@
 package com.teldavel.speedup;
 
-import static com.teldavel.speedup.Start.text;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Build;
-import android.view.View;
 import android.widget.ListView;
 
 import com.tools.smartbooster.R;
@@ -16,9 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HardwareInfoTest {
@@ -27,19 +23,15 @@ public class HardwareInfoTest {
 	public void listsTheRowsFromThePhoneAndProc() throws Exception {
 		Start.phone();
 		ListView list = (ListView) Robolectric.buildActivity(HardwareInfo.class).setup().get().findViewById(R.id.listView33);
-		List<String> rows = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			rows.add(text(row, R.id.naslov) + "=" + text(row, R.id.subnaslov));
-		}
 		String cpu = new String(Files.readAllBytes(Paths.get("/proc/cpuinfo")));
 		int colon = cpu.indexOf(':');
 		int end = cpu.indexOf(')') < 0 ? cpu.indexOf('\n', colon) : cpu.indexOf(')') + 1;
 		String memTotal = Files.readAllLines(Paths.get("/proc/meminfo")).get(0).split("\\s+")[1];
-		assertEquals(Arrays.asList("Manufacturer=" + Build.MANUFACTURER, "Model=" + Build.MODEL,
-				"Product=" + Build.PRODUCT, "Version=" + Build.VERSION.RELEASE, "ABI=" + Build.CPU_ABI,
-				"Processor=" + cpu.substring(colon + 1, end), "Total RAM=" + Long.parseLong(memTotal) / 1024 + " MB",
-				"Free RAM=512 MB", "Battery Percentage=57 %", "Battery Temperature=31 C",
-				"Hardware codename=" + Build.HARDWARE, "MAC Address=02:00:00:12:34:56"), rows);
+		assertEquals(Arrays.asList("Manufacturer " + Build.MANUFACTURER, "Model " + Build.MODEL,
+				"Product " + Build.PRODUCT, "Version " + Build.VERSION.RELEASE, "ABI " + Build.CPU_ABI,
+				"Processor " + cpu.substring(colon + 1, end), "Total RAM " + Long.parseLong(memTotal) / 1024 + " MB",
+				"Free RAM 512 MB", "Battery Percentage 57 %", "Battery Temperature 31 C",
+				"Hardware codename " + Build.HARDWARE, "MAC Address 02:00:00:12:34:56"),
+				Start.rows(list, R.id.naslov, R.id.subnaslov));
 	}
 }

@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -51,12 +50,7 @@ public class ListActivityTest {
 
 	/** Each row's name and RAM text. */
 	List<String> rows() {
-		List<String> rows = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			rows.add(text(row, R.id.itemname) + " " + text(row, R.id.itemram));
-		}
-		return rows;
+		return Start.rows(list, R.id.itemname, R.id.itemram);
 	}
 
 	void click(int position) {

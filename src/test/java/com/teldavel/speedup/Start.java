@@ -150,6 +150,20 @@ public class Start {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
+	/** Each row of a list, as the texts of the given views joined by spaces. */
+	static List<String> rows(AdapterView<?> list, int... ids) {
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			StringBuilder texts = new StringBuilder();
+			for (int id : ids) {
+				texts.append(texts.length() > 0 ? " " : "").append(text(row, id));
+			}
+			rows.add(texts.toString());
+		}
+		return rows;
+	}
+
 	/** The resource an image view shows, or its background where it shows none. */
 	static int image(View screen, int id) {
 		ImageView view = (ImageView) screen.findViewById(id);
