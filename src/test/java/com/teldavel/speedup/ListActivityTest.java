@@ -2,12 +2,14 @@ package com.teldavel.speedup;
 
 import static com.teldavel.speedup.Start.image;
 import static com.teldavel.speedup.Start.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -105,5 +108,19 @@ public class ListActivityTest {
 		Start.idleUntil(() -> tasks.tv.length() > 0);
 		assertFalse(tasks.ramstrelka.getImageMatrix().isIdentity());
 		assertEquals((int) ((tasks.totmem - 512f) / tasks.totmem * 100) + "%", tasks.tv.getText().toString());
+	}
+
+	/** A 320x480 screen keeps the layout's own needle, 80 px, turned about its centre (40, 40). */
+	@Test
+	@Config(qualifiers = "w320dp-h480dp-mdpi")
+	public void smallScreenNeedleTurnsAboutItsCentre() throws Exception {
+		open();
+		Start.idleUntil(() -> tasks.tv.length() > 0);
+		Drawable needle = tasks.ramstrelka.getDrawable();
+		float[] centre = {needle.getIntrinsicWidth() / 2f, needle.getIntrinsicHeight() / 2f};
+		assertArrayEquals(new float[] {40, 40}, centre, 0);
+		tasks.ramstrelka.getImageMatrix().mapPoints(centre);
+		assertArrayEquals(new float[] {40, 40}, centre, 0.01f);
+		assertFalse(tasks.ramstrelka.getImageMatrix().isIdentity());
 	}
 }
