@@ -52,8 +52,8 @@ public class BatterySaver extends Activity {
 	 AdView adView;
 	 
 	 /**
-	  * Only the window override depends on enabled; -1 hands the window back to the system level.
-	  * The mode written to settings is 1 either way.
+	  * When enabled, -1 hands the window back to the system level. The mode written to settings is
+	  * 1 (automatic) when enabled and 0 (manual) otherwise.
 	  */
 	 private void enableAutoBrightness(boolean enabled){
 		    if(enabled){
@@ -62,7 +62,7 @@ public class BatterySaver extends Activity {
 		        getWindow().setAttributes(lp);
 		    }
 
-		    int val=1;
+		    int val=enabled ? 1 : 0;
 
 		       
 		    Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, val);
@@ -91,9 +91,14 @@ public void killer() throws PackageManager.NameNotFoundException{
     	
     
 		// Process names are looked up as package names. A name that is not an installed package
-		// throws out of the method, and no package is restarted.
+		// keeps the process name in place of a label.
+		String appName = runningAppProcessInfo.processName;
+		try {
 		PackageInfo myPainfo = getPackageManager().getPackageInfo(runningAppProcessInfo.processName, 0);
-		String appName = myPainfo.applicationInfo.loadLabel(getPackageManager()).toString();
+		appName = myPainfo.applicationInfo.loadLabel(getPackageManager()).toString();
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
     // A label match keeps the process selected and skips the per-package checks.
     if(appName.contains("mail") || (appName.contains("Mail")) || (appName.contains("ettings") || (appName.contains("browser")) || (appName.contains("skype")|| (appName.contains("ninja")|| (appName.contains("Maps") || (appName.contains("lay"))))))) systemProcess = true;
 	  
@@ -105,7 +110,7 @@ public void killer() throws PackageManager.NameNotFoundException{
     			if((myPinfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1) systemProcess = false;
     			if(myPinfo.packageName.equals("com.utilities.totalcare"))systemProcess = false;
     			if(runningAppProcessInfo.processName.contains("htc"))systemProcess = false;
-    			if((myPinfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 1) systemProcess = false;
+    			if((myPinfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) systemProcess = false;
     			
     		}
     		
@@ -331,10 +336,11 @@ killerot.setOnTouchListener(new View.OnTouchListener() {
 		});
 	final ImageView blue = (ImageView) findViewById(R.id.blutu);
 	
-	if(bt.isEnabled()){
+	// A phone without Bluetooth has no adapter: the icon shows off and the switch does nothing.
+	if(bt != null && bt.isEnabled()){
 		blue.setImageResource(R.drawable.wifion);;
 	}
-	if(!bt.isEnabled()){
+	if(bt == null || !bt.isEnabled()){
 		blue.setImageResource(R.drawable.wifioff);;
 	}
 	View.OnClickListener listen = new View.OnClickListener() {
@@ -379,7 +385,7 @@ killerot.setOnTouchListener(new View.OnTouchListener() {
 			
 		}
 	};
-	blue.setOnClickListener(listenblu);
+	if(bt != null) blue.setOnClickListener(listenblu);
 	
 	final ImageView vivivivi = (ImageView) findViewById(R.id.airplane);
 	int notif;

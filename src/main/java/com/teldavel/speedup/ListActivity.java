@@ -34,8 +34,10 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -58,6 +60,7 @@ public class ListActivity extends Activity {
      */
     public long totmem = getTotalMemory();  
     String ekran ="normal";
+    UpdateTask tu;
 	/**
 	 * Background loop that posts the available memory in MB to the handler. The handler was
 	 * created with the activity, so the gauge is updated on the UI thread.
@@ -69,8 +72,7 @@ public class ListActivity extends Activity {
 			while (true) {
 				try {
 					// The thread sleeps first, so the first reading comes after 4.3 s. An
-					// interrupt is only logged and the loop goes on, so this thread never ends by
-					// interruption.
+					// interrupt, which onDestroy sends, ends the thread.
 					Thread.sleep(4300);
 
 					// Periodically report the available memory to the UI handler
@@ -79,6 +81,7 @@ public class ListActivity extends Activity {
 					handler.sendMessage(message);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 			}
 		}
@@ -249,8 +252,8 @@ public ArrayList<Items> killer(){
 			item.checked = getResources().getDrawable(R.drawable.unchecked);
 			item.pid = key;
 			// Example: 20480 kB becomes "20.00 MB". The kill handler parses the text before the
-			// first space, so keep the "<number> MB" shape.
-			String shortRam = String.format("%.2f", ramovi/1024);
+			// first space, so keep the "<number> MB" shape, with a '.' in every locale.
+			String shortRam = String.format(Locale.US, "%.2f", ramovi/1024);
 			item.ram =  shortRam  + " MB";
 			rams.add(ramovi);
 			names.add(pidMap.get(key));
@@ -308,7 +311,7 @@ final	 ListView listView = (ListView) findViewById(R.id.listView1);
 
 		listView.setAdapter(adapter);
 	
-		UpdateTask tu = new UpdateTask();
+		tu = new UpdateTask();
 		tu.start();
 		kill.setOnTouchListener(new OnTouchListener() {
 			ArrayList<Items> lista2 = new ArrayList<Items>();
@@ -340,7 +343,7 @@ final	 ListView listView = (ListView) findViewById(R.id.listView1);
 				
 				}
 			}
-			DecimalFormat twoDForm = new DecimalFormat("#.##");
+			DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 			// Rounds the released total to at most two decimals for the toast.
 			totram =  Double.valueOf(twoDForm.format(totram));
 			Toast.makeText(getBaseContext(), Double.toString(totram)+" MB Released",Toast.LENGTH_LONG).show();
@@ -393,6 +396,10 @@ final	 ListView listView = (ListView) findViewById(R.id.listView1);
 		
 	}
 	
-	
+	@Override
+	protected void onDestroy() {
+		tu.interrupt();
+		super.onDestroy();
+	}
 
 }

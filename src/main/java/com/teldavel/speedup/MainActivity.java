@@ -11,6 +11,7 @@ import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -102,6 +103,8 @@ public class MainActivity extends Activity {
 	 TextView treto;
 	 ImageView bater;
 	 private AdController ad;
+	 CpuTask c;
+	 UpdateTask gg;
 	 
 	 /**
 	  * Created on the main thread with the activity, so handleMessage runs on the UI thread.
@@ -135,6 +138,8 @@ public class MainActivity extends Activity {
 	        public void handleMessage(Message msg)
 	        {
 	        Integer tot=(Integer) msg.obj;
+	        // No reading leaves the dial where it is.
+	        if (tot == null) return;
 	        
 	        cputv.setText(Integer.toString(tot)+"%");
 	        cpustrelka.setScaleType(ImageView.ScaleType.MATRIX);
@@ -215,8 +220,9 @@ public class MainActivity extends Activity {
 		public void external(long free,long total) {
 			long used = total - free;
 			// Used percent of external storage. Bar width is 2.33 px per percent (233 px at 100%,
-			// 70 px tall) or 1.3 px (130 by 39) on the small layout.
-			long procent_external = 100*(used) / (total);
+			// 70 px tall) or 1.3 px (130 by 39) on the small layout. Unmounted storage has total 0,
+			// which gives 0%.
+			long procent_external = total != 0 ? 100*(used) / (total) : 0;
 			exter = getResources().getDrawable(R.drawable.polno);
 			int g;
 			float result;
@@ -364,6 +370,8 @@ public class MainActivity extends Activity {
 		        };
 		        String sel = Browser.BookmarkColumns.BOOKMARK + " = 0"; // 0 = history, 1 = bookmark
 		        Cursor mCur = managedQuery(Browser.BOOKMARKS_URI, proj, sel, null, null);
+		        // A phone without the browser's history provider answers null: no history to count.
+		        if (mCur == null) mCur = new MatrixCursor(proj);
 		        startManagingCursor(mCur);
 		        mCur.moveToFirst();
 		        int bro=0;
@@ -453,7 +461,7 @@ public class MainActivity extends Activity {
 		    	if(runningAppProcessInfo.processName.contains("htc")){
 		    		result=false;
 		    	}
-		    	if((myPinfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 1) {
+		    	if((myPinfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
 		    		result=false;}
 		    	
 		    }	
@@ -462,6 +470,7 @@ public class MainActivity extends Activity {
 		   }}
 		
 		Collection<Integer> keys = pidMap.keySet();
+		totalramfreed=0;
 		
 		for(int key: keys) {
 		
@@ -473,8 +482,8 @@ public class MainActivity extends Activity {
 			
 			for(android.os.Debug.MemoryInfo pidMemoryInfo: memoryInfoArray) {
 		
-				// getTotalPrivateDirty is in kB. totalramfreed is never reset, so each boost adds
-				// to the total from earlier runs. It is summed before any package is restarted.
+				// getTotalPrivateDirty is in kB. totalramfreed is reset above, so each boost counts
+				// only its own processes. It is summed before any package is restarted.
 				totalramfreed+=pidMemoryInfo.getTotalPrivateDirty();
 		}}
 			
@@ -557,13 +566,15 @@ public class MainActivity extends Activity {
 	/**
 	 * Synchronized because CpuTask calls it from its own thread. Example first line of top: "User
 	 * 5%, System 3%, IOW 0%, IRQ 0%". After the labels, commas and % signs are removed, it becomes
-	 * "5 3 0 0" and the sum is 8. Any other token makes parseInt throw NumberFormatException.
+	 * "5 3 0 0" and the sum is 8. With no line from top, or any other token, there is no reading
+	 * and the result is null.
 	 */
 	public synchronized Integer getCpuUsageStatistic() {
 
 	     
 
 	    String tempString = executeTop();
+	    if (tempString == null) return null;
 
 	     
 	    tempString = tempString.replaceAll(",", "");
@@ -597,7 +608,11 @@ public class MainActivity extends Activity {
 	         
 	        myString[i] = myString[i].trim();
 	         
+	        try {
 	        cpuUsageAsInt[i] = Integer.parseInt(myString[i]);
+	        } catch (NumberFormatException e) {
+	            return null;
+	        }
 	        cpuvalue+=cpuUsageAsInt[i];
 	        
 	    }
@@ -614,17 +629,19 @@ public class MainActivity extends Activity {
 	        try {
 	            p = Runtime.getRuntime().exec("top -n 1 -d 1");
 	            in = new BufferedReader(new InputStreamReader(p.getInputStream()));
-	           // Skips blank lines and returns the first line of top's output that has text.
+	           // Skips blank lines and returns the first line of top's output that has text, or null
+	           // if the output ends first.
 	           while (returnString == null || returnString.contentEquals("")) {
 	                returnString = in.readLine();
+	                if (returnString == null) break;
 	            }
 	        } catch (IOException e) {
 	            Log.e("executeTop", "error in getting first line of top");
 	            e.printStackTrace();
 	        }finally{
 	           try {
-	              in.close();
-	              p.destroy();
+	              if (in != null) in.close();
+	              if (p != null) p.destroy();
 	           } catch (IOException e) {
 	              Log.e("executeTop", "error in closing and destroying top process");
 	              e.printStackTrace();
@@ -735,11 +752,11 @@ public class MainActivity extends Activity {
 	   		
 			
 	   		baterija();
-	   		CpuTask c=new CpuTask();
+	   		c=new CpuTask();
 	 		
-	   		UpdateTask gg= new UpdateTask();
-	   		// Both threads loop forever. The first RAM reading arrives after 4.2 s and the first
-	   		// CPU reading after 4.4 s.
+	   		gg= new UpdateTask();
+	   		// Both threads loop until onDestroy interrupts them. The first RAM reading arrives after
+	   		// 4.2 s and the first CPU reading after 4.4 s.
 	   		c.start();
 	   		gg.start();
 	  
@@ -765,6 +782,7 @@ public class MainActivity extends Activity {
 			    	      
 		             } catch (InterruptedException e) {
 				e.printStackTrace();
+				return;
 			}}}
 	 }protected class CpuTask extends Thread implements Runnable {
 	        
@@ -786,6 +804,7 @@ public class MainActivity extends Activity {
 			    	      
 		             } catch (InterruptedException e) {
 				e.printStackTrace();
+				return;
 			}}}}
 	 protected class CacheTask extends AsyncTask<Void,String, Long>{
 		  
@@ -800,15 +819,17 @@ public class MainActivity extends Activity {
 		    final List<ApplicationInfo> packages = pm.getInstalledApplications(PackageManager.GET_META_DATA);
 		   
 		    /**
-		     * One permit, fair. Acquired before each getPackageSizeInfo call and released only in
-		     * the observer callback, so at most one size query is pending at a time. "tts"
-		     * packages continue before acquiring, so they never need a release.
+		     * One permit, fair. Acquired before each getPackageSizeInfo call and released in the
+		     * observer callback, or where the call throws, so at most one size query is pending at a
+		     * time. "tts" packages continue before acquiring, so they never need a release.
 		     */
 		    final Semaphore codeSizeSemaphore = new Semaphore(1, true);
 
 		 @Override
 		 protected void onPreExecute() {
 		 super.onPreExecute();
+		 // Each scan sums its own cache sizes onto the starting 30.
+		 total=30;
 		 Animation anim = AnimationUtils.loadAnimation(MainActivity.this.getBaseContext(), R.anim.anim);
 		 dialog.setTitle("Scan in progress");
 		 ViewGroup.LayoutParams pams=dialog.getWindow().getAttributes();
@@ -915,9 +936,17 @@ public class MainActivity extends Activity {
 		                catch (Exception e)
 		                {
 		                    e.printStackTrace(System.err);
+		                    // No observer will run, so the permit is handed back here.
+		                    codeSizeSemaphore.release();
 		                }
 		    
 		}
+		    // Waits for the last observer, so total counts every package when it is returned.
+		    try {
+		    	codeSizeSemaphore.acquire();
+		    } catch (InterruptedException e) {
+		    	e.printStackTrace(System.err);
+		    }
 		    
 
 		    return total;
@@ -942,6 +971,8 @@ public class MainActivity extends Activity {
 		     adView.destroy();
 		   }
 		 ad.destroyAd();
+		 c.interrupt();
+		 gg.interrupt();
 		 
 	 super.onDestroy();
 	 }

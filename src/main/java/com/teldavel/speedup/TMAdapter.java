@@ -17,9 +17,9 @@ import java.util.ArrayList;
  */
 public class TMAdapter extends BaseAdapter {
     /**
-     * Static, so every instance shares the list passed to the most recent constructor.
+     * The list passed to this instance's constructor.
      */
-    private static ArrayList<Items> itemDetailsrrayList;
+    private ArrayList<Items> itemDetailsrrayList;
 
     
     

@@ -31,10 +31,10 @@ public class Tabs extends TabActivity {
 		// Get TabHost Refference
 		TabHost tabHost = getTabHost();
 
-		// The manager must receive dispatchCreate and be passed to setup before any tab can use
-		// intent content. False means tabs are not limited to a single activity.
-		LocalActivityManager mlam = new LocalActivityManager(this, false);
-		mlam.dispatchCreate(savedInstanceState);
+		// The manager must be passed to setup before any tab can use intent content. The group's
+		// own manager has had dispatchCreate and follows this screen through pause, resume and
+		// destroy, so the tabs' activities do too.
+		LocalActivityManager mlam = getLocalActivityManager();
 		tabHost.setup(mlam);
 
 		TabSpec glavno = tabHost.newTabSpec("Glavna");

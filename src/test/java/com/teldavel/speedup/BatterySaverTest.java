@@ -7,7 +7,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
 import android.bluetooth.BluetoothAdapter;
+import android.content.pm.ApplicationInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -55,7 +59,7 @@ public class BatterySaverTest {
 		SeekBar bar = (SeekBar) screen.findViewById(R.id.seekBar1);
 		assertEquals(255, bar.getMax());
 		assertEquals(100, bar.getProgress());
-		assertEquals(1, setting(Settings.System.SCREEN_BRIGHTNESS_MODE));
+		assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, setting(Settings.System.SCREEN_BRIGHTNESS_MODE));
 		bar.setProgress(128);
 		assertEquals(128, setting(Settings.System.SCREEN_BRIGHTNESS));
 		assertEquals(0.5f, saver.getWindow().getAttributes().screenBrightness, 0f);
@@ -87,6 +91,14 @@ public class BatterySaverTest {
 	}
 
 	@Test
+	public void noBluetoothShowsItsSwitchOff() {
+		ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+		screen = Robolectric.buildActivity(BatterySaver.class).setup().get().getWindow().getDecorView();
+		assertEquals(R.drawable.wifioff, image(screen, R.id.blutu));
+		screen.findViewById(R.id.blutu).performClick();
+	}
+
+	@Test
 	public void timeoutSwitchTogglesFifteenAndThirtySeconds() throws Exception {
 		assertEquals(R.drawable.wifion, image(screen, R.id.airplane));
 		screen.findViewById(R.id.airplane).performClick();
@@ -106,5 +118,21 @@ public class BatterySaverTest {
 		assertEquals(R.drawable.killer2, image(screen, R.id.imageView99));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertEquals(R.drawable.killer1, image(screen, R.id.imageView99));
+	}
+
+	/** A process named apart from its package goes by that package's flags. */
+	@Test
+	public void killRestartsThePackageOfAProcessThatIsNoPackage() {
+		ActivityManager am = (ActivityManager) saver.getSystemService(BatterySaver.ACTIVITY_SERVICE);
+		shadowOf(am).setProcesses(Arrays.asList(new RunningAppProcessInfo("com.example.game:remote", 105, new String[] {"com.example.game"})));
+		Start.touch(screen.findViewById(R.id.imageView99));
+		assertEquals(Arrays.asList("com.example.game"), Start.restarted);
+	}
+
+	@Test
+	public void killLeavesUpdatedSystemAppsAlone() {
+		shadowOf(saver.getPackageManager()).getInternalMutablePackageInfo("com.example.game").applicationInfo.flags |= ApplicationInfo.FLAG_UPDATED_SYSTEM_APP;
+		Start.touch(screen.findViewById(R.id.imageView99));
+		assertEquals(Arrays.asList("com.android.email", "com.android.settings"), Start.restarted);
 	}
 }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,12 +103,31 @@ public class ListActivityTest {
 		assertEquals(R.drawable.btn, image(tasks.getWindow().getDecorView(), R.id.kill));
 	}
 
+	/** A row with a fraction of a MB, in a locale that writes it with a comma. */
+	@Test
+	@Config(qualifiers = "de")
+	public void killSumsTheRowsInACommaLocale() {
+		Start.memory.get(101).otherPss = 20736;
+		open();
+		click(0);
+		Start.touch(tasks.findViewById(R.id.kill));
+		assertEquals("20.25 MB Released", ShadowToast.getTextOfLatestToast());
+	}
+
 	@Test
 	public void ramGaugeShowsUsedMemory() throws Exception {
 		open();
 		Start.idleUntil(() -> tasks.tv.length() > 0);
 		assertFalse(tasks.ramstrelka.getImageMatrix().isIdentity());
 		assertEquals((int) ((tasks.totmem - 512f) / tasks.totmem * 100) + "%", tasks.tv.getText().toString());
+	}
+
+	@Test
+	public void leavingEndsTheGaugeThread() throws Exception {
+		ActivityController<ListActivity> screen = Robolectric.buildActivity(ListActivity.class).setup();
+		screen.destroy();
+		screen.get().tu.join(5000);
+		assertFalse(screen.get().tu.isAlive());
 	}
 
 	/** A 320x480 screen keeps the layout's own needle, 80 px, turned about its centre (40, 40). */

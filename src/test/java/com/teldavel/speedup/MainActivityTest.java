@@ -6,8 +6,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ApplicationInfo;
+import android.content.pm.IPackageStatsObserver;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,9 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
@@ -98,6 +108,53 @@ public class MainActivityTest {
 		boost();
 		boost();
 		assertEquals("0 Services Optimized", text(home.dia.getWindow().getDecorView(), R.id.servicesresult1));
+	}
+
+	/** A phone that refuses size queries, as Android 8 and later do: the boost still ends. */
+	@Test
+	@Config(shadows = NoPackageSizes.class)
+	public void boostEndsWhenSizesAreRefused() throws Exception {
+		boost();
+	}
+
+	@Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
+	public static class NoPackageSizes extends ShadowApplicationPackageManager {
+		@Implementation
+		protected void getPackageSizeInfoAsUser(String name, int user, IPackageStatsObserver observer) {
+			throw new UnsupportedOperationException();
+		}
+	}
+
+	/** A phone without the browser's history provider. */
+	@Test
+	public void boostEndsWithNoBrowserHistory() throws Exception {
+		ShadowContentResolver.registerProviderInternal("browser", null);
+		boost();
+		assertEquals("Privacy cleared (0) Items", text(home.dia.getWindow().getDecorView(), R.id.browserresult1));
+	}
+
+	@Test
+	public void boostLeavesUpdatedSystemAppsAlone() throws Exception {
+		shadowOf(home.getPackageManager()).getInternalMutablePackageInfo("com.example.game").applicationInfo.flags |= ApplicationInfo.FLAG_UPDATED_SYSTEM_APP;
+		boost();
+		assertEquals(Arrays.asList("com.android.email", "com.android.settings"), Start.restarted);
+	}
+
+	@Test
+	public void unmountedStorageOpensWithNoTotal() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals("Free 1000 of 0 Mb", text(home.getWindow().getDecorView(), R.id.sdnum));
+	}
+
+	@Test
+	public void closingEndsTheUpdateThreads() throws Exception {
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		screen.destroy();
+		for (Thread t : new Thread[] {screen.get().c, screen.get().gg}) {
+			t.join(5000);
+			assertFalse(t.isAlive());
+		}
 	}
 
 	@Test

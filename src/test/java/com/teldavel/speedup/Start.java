@@ -1,6 +1,7 @@
 package com.teldavel.speedup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
@@ -186,7 +188,10 @@ public class Start {
 		throw new AssertionError("timed out");
 	}
 
-	/** Ends the screens' update threads, which loop forever, so they reach no later test. */
+	/**
+	 * Ends the screens' update threads, which loop until their screen is destroyed, so they reach no
+	 * later test.
+	 */
 	@After
 	@SuppressWarnings("deprecation")
 	public void stopUpdates() throws InterruptedException {
@@ -209,7 +214,8 @@ public class Start {
 	public void start() throws Exception {
 		phone();
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		Tabs tabs = Robolectric.buildActivity(Tabs.class, launcher).setup().get();
+		ActivityController<Tabs> app = Robolectric.buildActivity(Tabs.class, launcher).setup();
+		Tabs tabs = app.get();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, tabs.getRequestedOrientation());
 		assertEquals(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				tabs.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -227,6 +233,10 @@ public class Start {
 			System.out.println("== tab " + i + ": " + screen.getClass().getSimpleName());
 			print(screen.getWindow().getDecorView(), "  ");
 		}
+		// Closing the app closes its screens.
+		Activity last = screen(host);
+		app.pause().stop().destroy();
+		assertTrue(last.isDestroyed());
 	}
 
 	/** The browser's history: two visited pages. */
