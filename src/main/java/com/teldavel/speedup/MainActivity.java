@@ -33,7 +33,6 @@ import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -103,8 +102,8 @@ public class MainActivity extends Activity {
 	 TextView treto;
 	 ImageView bater;
 	 private AdController ad;
-	 CpuTask c;
-	 UpdateTask gg;
+	 CpuTask cpuTask;
+	 UpdateTask updateTask;
 	 
 	 /**
 	  * Created on the main thread with the activity, so handleMessage runs on the UI thread.
@@ -116,9 +115,9 @@ public class MainActivity extends Activity {
 	        public void handleMessage(Message msg)
 	        {
 	        	Long rame=(Long) msg.obj;
-	        	float m=(float)rame;
-				m=(float) (totmem-m);
-	        	float result=(float)m/(float)totmem;
+	        	float m=rame;
+				m=totmem-m;
+	        	float result=m/totmem;
 	        	int procent=(int)(result*100.0);
 	        	ramstrelka.setScaleType(ImageView.ScaleType.MATRIX);
 	        	matrix.setRotate((float)(procent*1.9), ramstrelka.getDrawable().getBounds().width() / 2, ramstrelka.getDrawable().getBounds().height() / 2);
@@ -172,7 +171,7 @@ public class MainActivity extends Activity {
 	    	 TextView ram=(TextView)dia.findViewById(R.id.ramresult1);
 	    	 String ramo=String.format("%.2f", 3+rr);
 	    	 String prostor=String.format("%.2f", cacher);
-	    	 ram.setText(new StringBuilder(String.valueOf(ramo)).append(" MB of RAM released").toString());
+	    	 ram.setText(ramo+" MB of RAM released");
 	    	 TextView cache=(TextView)dia.findViewById(R.id.cacheresult1);
 	    	 if (cacher>=1){
 	    	 cache.setText("Space freed "+prostor+" MB");
@@ -260,17 +259,16 @@ public class MainActivity extends Activity {
 		
 	
 		/**
-		 * onCreate passes the free MB of /data as used, so free here holds the used size. The bar
-		 * tracks used space, and the text shows the free figure.
+		 * The bar tracks used space, and the text shows the free figure.
 		 */
-		public void internal(long used,long total) {
+		public void internal(long free,long total) {
 			 int g;
-			long free=total-used;
+			long used=total-free;
 			inter = getResources().getDrawable(R.drawable.polno);
 			
 			// total 0 gives g = 0.
 			if (total != 0) {
-				long procent_internal = 100*(free) / (total);
+				long procent_internal = 100*(used) / (total);
 			
 				float result;
 				 if(ekran.equals("alcatel")){
@@ -285,7 +283,7 @@ public class MainActivity extends Activity {
 			}
 			else{ g=0;
 			}
-			internalproc.setText("Free " + Long.toString(used) + " of "
+			internalproc.setText("Free " + Long.toString(free) + " of "
 					+ Long.toString(total) + " Mb");
 			Bitmap icon;
 			if (ekran == "alcatel") {
@@ -322,11 +320,9 @@ public class MainActivity extends Activity {
 		    }
 
 	// returns the free space of /data in MB
-	public long BusyMemory() {
+	public long FreeMemory() {
 		 StatFs statFs = new  StatFs( "/data" );
-		    long Total = (long)statFs.getBlockCount() *  (long)statFs.getBlockSize()/(1024*1024) ; 
 		    long Free = (long)statFs.getFreeBlocks() *  (long)statFs.getBlockSize()/(1024*1024) ;   
-		    long used = Total - Free;
 	
 		    return Free;
 		    }
@@ -434,7 +430,7 @@ public class MainActivity extends Activity {
 		Map<Integer, String> pidMap = new TreeMap<Integer, String>();
 		for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : pids)
 		{
-			boolean result=true;
+			boolean selected=true;
 		
 		    String[] paks = runningAppProcessInfo.pkgList;
 		   
@@ -446,7 +442,7 @@ public class MainActivity extends Activity {
 		    		|| runningAppProcessInfo.processName.contains("skype")||runningAppProcessInfo.processName.contains("ninja")|| runningAppProcessInfo.processName.contains("maps")
 		    		|| runningAppProcessInfo.processName.contains("lay")
 		    		){
-		    	result=true;}
+		    	selected=true;}
 		    else{
 		    	
 		    	
@@ -454,18 +450,18 @@ public class MainActivity extends Activity {
 		    {
 		    	ApplicationInfo myPinfo = getPackageManager().getApplicationInfo(pak, 0);
 		    	if((myPinfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) 
-		    	{result=false;}
+		    	{selected=false;}
 		    	if(myPinfo.packageName.equals("com.utilities.totalcare")){
-		    		result=false;
+		    		selected=false;
 		    	}
 		    	if(runningAppProcessInfo.processName.contains("htc")){
-		    		result=false;
+		    		selected=false;
 		    	}
 		    	if((myPinfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
-		    		result=false;}
+		    		selected=false;}
 		    	
 		    }	
-		    }if(result){
+		    }if(selected){
 		    pidMap.put(runningAppProcessInfo.pid, runningAppProcessInfo.processName);
 		   }}
 		
@@ -531,17 +527,17 @@ public class MainActivity extends Activity {
 		 // Voltage is in mV and temperature in tenths of a degree. Example: 4123 and 312 show
 		 // "4.12 V" and "31 C".
 		 float volt1=volt/1000f;
-		 String gggg=String.format("%.2f",volt1);
+		 String volti=String.format("%.2f",volt1);
 		 TextView temper=(TextView) findViewById(R.id.battempnum);
 		 TextView volter=(TextView) findViewById(R.id.batvoltagenum);
-		 volter.setText(new StringBuilder(String.valueOf(gggg)).append(" V").toString());
-		 temper.setText(new StringBuilder(String.valueOf(Integer.toString(temp/10))).append(" C").toString());
+		 volter.setText(volti+" V");
+		 temper.setText(Integer.toString(temp/10)+" C");
 		 
 		 int proc;
 		 if (rawlevel >= 0 && scale > 0) {
 			 
 		     
-		     bat.setText(new StringBuilder(String.valueOf(String.valueOf((rawlevel*100) / scale))).append(" %").toString());
+		     bat.setText(String.valueOf((rawlevel*100) / scale)+" %");
 		     // Example: level 45 of scale 100 gives 45, which selects battery50. Below 7 the icon
 		     // is left unchanged.
 		     proc=(rawlevel*100) / scale;
@@ -728,8 +724,8 @@ public class MainActivity extends Activity {
 			 long et = getAvailableExternalMemorySize();
 			external(et, st);
 			long t = TotalMemory();
-			long b = BusyMemory();
-			internal(b, t);
+			long f = FreeMemory();
+			internal(f, t);
 			
 	         boost =(ImageView)findViewById(R.id.boost);
 	      
@@ -752,13 +748,13 @@ public class MainActivity extends Activity {
 	   		
 			
 	   		baterija();
-	   		c=new CpuTask();
+	   		cpuTask=new CpuTask();
 	 		
-	   		gg= new UpdateTask();
+	   		updateTask= new UpdateTask();
 	   		// Both threads loop until onDestroy interrupts them. The first RAM reading arrives after
 	   		// 4.2 s and the first CPU reading after 4.4 s.
-	   		c.start();
-	   		gg.start();
+	   		cpuTask.start();
+	   		updateTask.start();
 	  
 	   	 
 	      
@@ -832,8 +828,7 @@ public class MainActivity extends Activity {
 		 total=30;
 		 Animation anim = AnimationUtils.loadAnimation(MainActivity.this.getBaseContext(), R.anim.anim);
 		 dialog.setTitle("Scan in progress");
-		 ViewGroup.LayoutParams pams=dialog.getWindow().getAttributes();
-		 dialog.getWindow().setAttributes((WindowManager.LayoutParams) pams);
+		 dialog.getWindow().setAttributes(dialog.getWindow().getAttributes());
 		 dialog.setContentView(R.layout.loading);
 		 loadingot=(ImageView)dialog.findViewById(R.id.lodingot);
 		 dialog.show();		
@@ -878,8 +873,7 @@ public class MainActivity extends Activity {
 			loadingot.clearAnimation();
 			
 			dialog.dismiss();	 
-			int sss=servis();
-			results(MainActivity.this.total,totalramfreed, browsercount,sss);
+			results(MainActivity.this.total,totalramfreed, browsercount,servis());
 			boost.setImageResource(R.drawable.kill);	 
 		    
 
@@ -896,10 +890,10 @@ public class MainActivity extends Activity {
 		        try
 		        {
 		        	Thread.sleep(150);
-		            String htcboost = appInfo.packageName;
+		            String packageName = appInfo.packageName;
 		            
-		            publishProgress(htcboost);
-		            if(htcboost.contains("tts")){continue;}
+		            publishProgress(packageName);
+		            if(packageName.contains("tts")){continue;}
 		            
 		            // Blocks until the previous package's observer has released the permit.
 		            codeSizeSemaphore.acquire();
@@ -971,8 +965,8 @@ public class MainActivity extends Activity {
 		     adView.destroy();
 		   }
 		 ad.destroyAd();
-		 c.interrupt();
-		 gg.interrupt();
+		 cpuTask.interrupt();
+		 updateTask.interrupt();
 		 
 	 super.onDestroy();
 	 }

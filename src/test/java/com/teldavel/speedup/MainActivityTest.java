@@ -151,7 +151,7 @@ public class MainActivityTest {
 	public void closingEndsTheUpdateThreads() throws Exception {
 		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
 		screen.destroy();
-		for (Thread t : new Thread[] {screen.get().c, screen.get().gg}) {
+		for (Thread t : new Thread[] {screen.get().cpuTask, screen.get().updateTask}) {
 			t.join(5000);
 			assertFalse(t.isAlive());
 		}
