@@ -62,7 +62,7 @@ public class BatterySaver extends Activity {
 		        getWindow().setAttributes(lp);
 		    }
 
-		    int val=enabled ? 1 : 0;
+		    int val=enabled ? Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC : Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL;
 
 		       
 		    Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, val);
@@ -85,7 +85,7 @@ public void killer() throws PackageManager.NameNotFoundException{
 	// Keyed by pid, so each process appears once and is visited in ascending pid order.
 	Map<Integer,String> pidMap = new TreeMap<Integer,String>();
     for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : procInfos)
-    { 	boolean systemProcess = true;
+    { 	boolean selected = true;
     	String[] apps = runningAppProcessInfo.pkgList;
     	
     	
@@ -100,23 +100,23 @@ public void killer() throws PackageManager.NameNotFoundException{
 			e.printStackTrace();
 		}
     // A label match keeps the process selected and skips the per-package checks.
-    if(appName.contains("mail") || (appName.contains("Mail")) || (appName.contains("ettings") || (appName.contains("browser")) || (appName.contains("skype")|| (appName.contains("ninja")|| (appName.contains("Maps") || (appName.contains("lay"))))))) systemProcess = true;
+    if(appName.contains("mail") || (appName.contains("Mail")) || (appName.contains("ettings") || (appName.contains("browser")) || (appName.contains("skype")|| (appName.contains("ninja")|| (appName.contains("Maps") || (appName.contains("lay"))))))) selected = true;
 	  
     	else{
     		// If any one package of a shared process clears the flag, the whole process is
     		// deselected.
     		for(String s: apps){
     			ApplicationInfo myPinfo = getPackageManager().getApplicationInfo(s, 0);
-    			if((myPinfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1) systemProcess = false;
-    			if(myPinfo.packageName.equals("com.utilities.totalcare"))systemProcess = false;
-    			if(runningAppProcessInfo.processName.contains("htc"))systemProcess = false;
-    			if((myPinfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) systemProcess = false;
+    			if((myPinfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) selected = false;
+    			if(myPinfo.packageName.equals("com.utilities.totalcare"))selected = false;
+    			if(runningAppProcessInfo.processName.contains("htc"))selected = false;
+    			if((myPinfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) selected = false;
     			
     		}
     		
     	}
     	
-		if(systemProcess) {
+		if(selected) {
 			pidMap.put(runningAppProcessInfo.pid, runningAppProcessInfo.processName);
 		}
         
@@ -244,14 +244,14 @@ else
 protected void onCreate(Bundle savedInstanceState) {
 super.onCreate(savedInstanceState);
 setContentView(R.layout.batterysaver);
-final SeekBar babar = (SeekBar) findViewById(R.id.seekBar1);
+final SeekBar brightnessBar = (SeekBar) findViewById(R.id.seekBar1);
 // Matches the 0–255 range of the system brightness setting, so progress can be written back
 // unchanged.
-babar.setMax(255);
+brightnessBar.setMax(255);
 try {
 	// If the setting is absent, the slider keeps its default position.
 	int i = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
-	babar.setProgress(i);
+	brightnessBar.setProgress(i);
 } catch (Settings.SettingNotFoundException e1) {
 	e1.printStackTrace();
 }
@@ -299,7 +299,7 @@ killerot.setOnTouchListener(new View.OnTouchListener() {
 	
 	enableAutoBrightness(false);
 	// Attached after setProgress, so the initial position is not written back to the settings.
-	babar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+	brightnessBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
@@ -323,11 +323,9 @@ killerot.setOnTouchListener(new View.OnTouchListener() {
 					   
 					   WindowManager.LayoutParams layoutpars = getWindow().getAttributes();
 					   
-					   float ss = progress;
-					   int ff = brightnessToPercent((int) ss);
-					   float flo=  (float) ((float)ff/100.0);
+					   int percent = brightnessToPercent(progress);
 					   
-					   layoutpars.screenBrightness = flo;
+					   layoutpars.screenBrightness = (float) (percent/100.0);
 					      
 					   getWindow().setAttributes(layoutpars);
 				
@@ -387,47 +385,47 @@ killerot.setOnTouchListener(new View.OnTouchListener() {
 	};
 	if(bt != null) blue.setOnClickListener(listenblu);
 	
-	final ImageView vivivivi = (ImageView) findViewById(R.id.airplane);
-	int notif;
+	final ImageView timeoutIcon = (ImageView) findViewById(R.id.airplane);
+	int timeout;
 	try {
-		notif = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
+		timeout = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
 		// A 15 s timeout is shown as on; any other value is shown as off.
-		if(notif==15000){
-			vivivivi.setImageResource(R.drawable.wifion);
+		if(timeout==15000){
+			timeoutIcon.setImageResource(R.drawable.wifion);
 		}else
-			vivivivi.setImageResource(R.drawable.wifioff);
+			timeoutIcon.setImageResource(R.drawable.wifioff);
 	} catch (Settings.SettingNotFoundException e) {
 		e.printStackTrace();
 	}
 	
 	
-	View.OnClickListener listennotif = new View.OnClickListener() {
+	View.OnClickListener listentimeout = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			// Stays 0 when the setting is missing, which the first branch treats as "not 15 s" and
 			// so sets 15 s.
-			int notif = 0;
+			int timeout = 0;
 			try {  
-				  notif = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
+				  timeout = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
 				  } 
 				  catch (Settings.SettingNotFoundException e) {  
 					   e.printStackTrace();
 					   }  
 			
-			// notif is not re-read between the checks, so exactly one branch runs: 15 s toggles to
+			// timeout is not re-read between the checks, so exactly one branch runs: 15 s toggles to
 			// 30 s, and anything else toggles to 15 s.
-			if(notif!=15000){
+			if(timeout!=15000){
 				Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT,15000);
-				vivivivi.setImageResource(R.drawable.wifion);
+				timeoutIcon.setImageResource(R.drawable.wifion);
 			}
-			if(notif==15000){
+			if(timeout==15000){
 				Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT,30000);
-				vivivivi.setImageResource(R.drawable.wifioff);
+				timeoutIcon.setImageResource(R.drawable.wifioff);
 			}
 			
 		}
 	};
-	vivivivi.setOnClickListener(listennotif);
+	timeoutIcon.setOnClickListener(listentimeout);
 	
 }
 
