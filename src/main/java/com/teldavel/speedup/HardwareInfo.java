@@ -128,7 +128,7 @@ z[0] = String.valueOf(rawlevel * 100 / scale) + " %";
 		                        WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		  setContentView(R.layout.hardwareinfo);
 		  
-		  ListView vi = (ListView) findViewById(R.id.listView33);
+		  ListView listView = (ListView) findViewById(R.id.listView33);
 		  ArrayList<Hitems> lista = new ArrayList<Hitems>();
 		  
 		  Hitems manuf = new Hitems();
@@ -139,16 +139,16 @@ z[0] = String.valueOf(rawlevel * 100 / scale) + " %";
 		  model.setkey("Model");
 		  model.setvalue(android.os.Build.MODEL);
 		  
-		  Hitems model1 = new Hitems();
-		  model1.setkey("ABI");
-		  model1.setvalue(android.os.Build.CPU_ABI);
+		  Hitems abi = new Hitems();
+		  abi.setkey("ABI");
+		  abi.setvalue(android.os.Build.CPU_ABI);
 		  
 		  
-		  Hitems model2 = new Hitems();
-		  model2.setkey("Processor");
+		  Hitems processor = new Hitems();
+		  processor.setkey("Processor");
 		  // Takes the text after the first ':' up to and including the first ')', or to the end of
 		  // that line if no ')' exists. Each getInfo call rereads the file.
-		  model2.setvalue((getInfo().substring(getInfo().indexOf(":")+1,getInfo().indexOf(")") < 0 ? getInfo().indexOf("\n", getInfo().indexOf(":")) : getInfo().indexOf(")")+1)  ));
+		  processor.setvalue((getInfo().substring(getInfo().indexOf(":")+1,getInfo().indexOf(")") < 0 ? getInfo().indexOf("\n", getInfo().indexOf(":")) : getInfo().indexOf(")")+1)  ));
 		 
 		   // Insertion order sets row order: manufacturer, model, product, version, ABI,
 		   // processor, RAM, battery, hardware, MAC.
@@ -156,59 +156,59 @@ z[0] = String.valueOf(rawlevel * 100 / scale) + " %";
 		   lista.add(model);
 		   
 		   
-		   Hitems model3 = new Hitems();
-		   model3.setkey("Product");
-		   model3.setvalue(android.os.Build.PRODUCT);
+		   Hitems product = new Hitems();
+		   product.setkey("Product");
+		   product.setvalue(android.os.Build.PRODUCT);
 		   
 		   
-		   Hitems model11 = new Hitems();
-		   model11.setkey("Version");
-		   model11.setvalue(android.os.Build.VERSION.RELEASE);
+		   Hitems version = new Hitems();
+		   version.setkey("Version");
+		   version.setvalue(android.os.Build.VERSION.RELEASE);
 		   
-		   lista.add(model3);
-		   lista.add(model11);
-		   lista.add(model1);
-		   lista.add(model2);
+		   lista.add(product);
+		   lista.add(version);
+		   lista.add(abi);
+		   lista.add(processor);
 		   
-		   Hitems model4 = new Hitems();
-		   model4.setkey("Total RAM");
-		   model4.setvalue(  Long.toString(getTotalMemory()) +" MB");
+		   Hitems totalRam = new Hitems();
+		   totalRam.setkey("Total RAM");
+		   totalRam.setvalue(  Long.toString(getTotalMemory()) +" MB");
 		   
-		   lista.add(model4);
+		   lista.add(totalRam);
 		   
-		   Hitems model5 = new Hitems();
-		   model5.setkey("Free RAM");
-		   model5.setvalue(  Long.toString(getram()) +" MB");
-		   lista.add(model5);
+		   Hitems freeRam = new Hitems();
+		   freeRam.setkey("Free RAM");
+		   freeRam.setvalue(  Long.toString(getram()) +" MB");
+		   lista.add(freeRam);
 		   // Only the percentage and temperature are listed.
-		   String [] gg = baterija();
-		   Hitems model6 = new Hitems();
-		   model6.setkey("Battery Percentage");
-		   model6.setvalue(  gg[0]);
+		   String [] battery = baterija();
+		   Hitems batteryPercentage = new Hitems();
+		   batteryPercentage.setkey("Battery Percentage");
+		   batteryPercentage.setvalue(  battery[0]);
 		   
-		   lista.add(model6);
-		   Hitems model7 = new Hitems();
-		   model7.setkey("Battery Temperature");
-		   model7.setvalue(  gg[1]);
+		   lista.add(batteryPercentage);
+		   Hitems batteryTemperature = new Hitems();
+		   batteryTemperature.setkey("Battery Temperature");
+		   batteryTemperature.setvalue(  battery[1]);
 		   
-		   lista.add(model7);
+		   lista.add(batteryTemperature);
 		   
-		   Hitems model8 = new Hitems();
-		   model8.setkey("Hardware codename");
-		   model8.setvalue( android.os.Build.HARDWARE);
+		   Hitems hardware = new Hitems();
+		   hardware.setkey("Hardware codename");
+		   hardware.setvalue( android.os.Build.HARDWARE);
 		   
-		   lista.add(model8);
+		   lista.add(hardware);
 
-		   Hitems model9 = new Hitems();
-		   model9.setkey("MAC Address");
+		   Hitems mac = new Hitems();
+		   mac.setkey("MAC Address");
 		   WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 		   WifiInfo wInfo = wifiManager.getConnectionInfo();
 		   String macAddress = wInfo.getMacAddress();
-		   model9.setvalue(macAddress);
-		   lista.add(model9);
+		   mac.setvalue(macAddress);
+		   lista.add(mac);
 		   
 		   
-		   vi.setAdapter(new Hadapter(HardwareInfo.this,lista));
+		   listView.setAdapter(new Hadapter(HardwareInfo.this,lista));
 	}
 	
 	
