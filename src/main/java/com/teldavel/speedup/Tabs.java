@@ -1,6 +1,5 @@
 package com.teldavel.speedup;
 
-import android.app.LocalActivityManager;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -34,27 +33,26 @@ public class Tabs extends TabActivity {
 		// The manager must be passed to setup before any tab can use intent content. The group's
 		// own manager has had dispatchCreate and follows this screen through pause, resume and
 		// destroy, so the tabs' activities do too.
-		LocalActivityManager mlam = getLocalActivityManager();
-		tabHost.setup(mlam);
+		tabHost.setup(getLocalActivityManager());
 
 		TabSpec glavno = tabHost.newTabSpec("Glavna");
 		
 
 		// From API 14 on, indicators show only the icon with an empty label; older versions also
 		// show a text label.
-		if (android.os.Build.VERSION.SDK_INT>=14)
+		if (android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		{			
 			glavno.setIndicator("", getResources().getDrawable(R.drawable.homeicon));	}
 		else
 			glavno.setIndicator("Boost", getResources().getDrawable(R.drawable.homeicon));
 
-		Intent photosIntent = new Intent(this, MainActivity.class);
+		Intent homeIntent = new Intent(this, MainActivity.class);
 
-		glavno.setContent(photosIntent);
+		glavno.setContent(homeIntent);
 
 		// Tab for Internet booster
 		TabSpec inbo = tabHost.newTabSpec("inbo");
-		if (android.os.Build.VERSION.SDK_INT>=14)
+		if (android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		{	inbo.setIndicator("", getResources().getDrawable(R.drawable.iboostericon));		}
 		else inbo.setIndicator("Internet booster", getResources().getDrawable(R.drawable.iboostericon));
 
@@ -63,43 +61,43 @@ public class Tabs extends TabActivity {
 
 
 		// Tab for Task Manager
-		TabSpec songspec = tabHost.newTabSpec("Taskmanager");
+		TabSpec taskManagerSpec = tabHost.newTabSpec("Taskmanager");
 		// setting Title and Icon for the Tab
-		if (android.os.Build.VERSION.SDK_INT>=14)
-		{  songspec.setIndicator("", getResources().getDrawable(R.drawable.tmanagericon));		}
-		else songspec.setIndicator("Task Manager", getResources().getDrawable(R.drawable.tmanagericon));
+		if (android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH)
+		{  taskManagerSpec.setIndicator("", getResources().getDrawable(R.drawable.tmanagericon));		}
+		else taskManagerSpec.setIndicator("Task Manager", getResources().getDrawable(R.drawable.tmanagericon));
 
-		Intent songsIntent = new Intent(this, ListActivity.class);
-		songspec.setContent(songsIntent);
+		Intent taskManagerIntent = new Intent(this, ListActivity.class);
+		taskManagerSpec.setContent(taskManagerIntent);
 
 		// Tab for Battery Saver
-		TabSpec videospec = tabHost.newTabSpec("saver");
+		TabSpec batterySaverSpec = tabHost.newTabSpec("saver");
 		// setting Title and Icon for the Tab
-		if (android.os.Build.VERSION.SDK_INT>=14)
-		{	videospec.setIndicator("", getResources().getDrawable(R.drawable.baterijaicon));		}
-		else videospec.setIndicator("Battery Saver", getResources().getDrawable(R.drawable.baterijaicon));
+		if (android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH)
+		{	batterySaverSpec.setIndicator("", getResources().getDrawable(R.drawable.baterijaicon));		}
+		else batterySaverSpec.setIndicator("Battery Saver", getResources().getDrawable(R.drawable.baterijaicon));
 
-		Intent videosIntent = new Intent(this, BatterySaver.class);
-		videospec.setContent(videosIntent);
+		Intent batterySaverIntent = new Intent(this, BatterySaver.class);
+		batterySaverSpec.setContent(batterySaverIntent);
 		
 		// Tab for Hardware info
-		TabSpec videospec1 = tabHost.newTabSpec("saver4");
+		TabSpec hardwareInfoSpec = tabHost.newTabSpec("saver4");
 		// setting Title and Icon for the Tab
-		if (android.os.Build.VERSION.SDK_INT>=14)
-		{	videospec1.setIndicator("", getResources().getDrawable(R.drawable.hinfoicon));		}
-		else videospec1.setIndicator("Hardware info", getResources().getDrawable(R.drawable.hinfoicon));
+		if (android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH)
+		{	hardwareInfoSpec.setIndicator("", getResources().getDrawable(R.drawable.hinfoicon));		}
+		else hardwareInfoSpec.setIndicator("Hardware info", getResources().getDrawable(R.drawable.hinfoicon));
 
-		Intent videos1Intent = new Intent(this, HardwareInfo.class);
-		videospec1.setContent(videos1Intent);
+		Intent hardwareInfoIntent = new Intent(this, HardwareInfo.class);
+		hardwareInfoSpec.setContent(hardwareInfoIntent);
 
 		// Adding all TabSpec to TabHost
 		tabHost.addTab(glavno);
 		// Tabs appear in the order they are added: home, battery saver, internet booster, task
 		// manager, hardware info. Tab 0 is MainActivity.
-		tabHost.addTab(videospec);
+		tabHost.addTab(batterySaverSpec);
 		tabHost.addTab(inbo);
-		tabHost.addTab(songspec);
-		tabHost.addTab(videospec1);
+		tabHost.addTab(taskManagerSpec);
+		tabHost.addTab(hardwareInfoSpec);
 
 		tabHost.setCurrentTab(0);
 	}
