@@ -60,7 +60,7 @@ public class ListActivity extends Activity {
      */
     public long totmem = getTotalMemory();  
     String ekran ="normal";
-    UpdateTask tu;
+    UpdateTask updateTask;
 	/**
 	 * Background loop that posts the available memory in MB to the handler. The handler was
 	 * created with the activity, so the gauge is updated on the UI thread.
@@ -94,10 +94,10 @@ public class ListActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			Long availableMegs = (Long) msg.obj;
-			float usedMemory =  ((float) availableMegs);  
+			float usedMemory =  availableMegs;  
 			usedMemory = totmem - usedMemory;  
 			// Example: totmem 512 and 128 available gives 384 used, which is 75%.
-			int procent = (int) (  ((float) usedMemory/ totmem) * 100.0 );
+			int procent = (int) (  (usedMemory/ totmem) * 100.0 );
 			// The image matrix only takes effect with ScaleType.MATRIX.
 			ramstrelka.setScaleType(ScaleType.MATRIX);
 			// The needle turns 1.9 degrees per percent, so 100% is 190 degrees. It pivots on the
@@ -257,7 +257,6 @@ public ArrayList<Items> killer(){
 			item.ram =  shortRam  + " MB";
 			rams.add(ramovi);
 			names.add(pidMap.get(key));
-			String m = pidMap.get(key);
 			item.selected =false;
 			items.add (item);
 			
@@ -279,11 +278,11 @@ public ArrayList<Items> killer(){
 		
 		Display display = getWindowManager().getDefaultDisplay();
 		
-		int h = display.getWidth();
-		int w = display.getHeight();
+		int width = display.getWidth();
+		int height = display.getHeight();
 		// Matches a screen of width 318–324 and height 476–482. On that screen the default gauge
 		// images and the centred pivot are not used.
-		if ( h<325 && h>317 && w>475 && w<483)
+		if ( width<325 && width>317 && height>475 && height<483)
 		        ekran = "alcatel";
 			
 		
@@ -311,8 +310,8 @@ final	 ListView listView = (ListView) findViewById(R.id.listView1);
 
 		listView.setAdapter(adapter);
 	
-		tu = new UpdateTask();
-		tu.start();
+		updateTask = new UpdateTask();
+		updateTask.start();
 		kill.setOnTouchListener(new OnTouchListener() {
 			ArrayList<Items> lista2 = new ArrayList<Items>();
 			ArrayList<Float> ramoviniza = new ArrayList<Float>();
@@ -373,7 +372,6 @@ final	 ListView listView = (ListView) findViewById(R.id.listView1);
 					long id) {
 				 Object o = listView.getItemAtPosition(position);
 				 Items select = (Items) o;
-				int pid = select.pid;
 				if(select.selected==false){
 					select.setchecked(getResources().getDrawable(R.drawable.chacked));
 					 select.selected=true;
@@ -398,7 +396,7 @@ final	 ListView listView = (ListView) findViewById(R.id.listView1);
 	
 	@Override
 	protected void onDestroy() {
-		tu.interrupt();
+		updateTask.interrupt();
 		super.onDestroy();
 	}
 

@@ -126,8 +126,8 @@ public class ListActivityTest {
 	public void leavingEndsTheGaugeThread() throws Exception {
 		ActivityController<ListActivity> screen = Robolectric.buildActivity(ListActivity.class).setup();
 		screen.destroy();
-		screen.get().tu.join(5000);
-		assertFalse(screen.get().tu.isAlive());
+		screen.get().updateTask.join(5000);
+		assertFalse(screen.get().updateTask.isAlive());
 	}
 
 	/** A 320x480 screen keeps the layout's own needle, 80 px, turned about its centre (40, 40). */
