@@ -16,7 +16,6 @@ public class Hadapter extends BaseAdapter{
 	  * Static: constructing a new adapter replaces the list seen by every existing instance.
 	  */
 	 private static ArrayList<Hitems> itemis;
-	 HardwareInfo fofo = new HardwareInfo();
 	 private LayoutInflater l_Inflater;
 	  public Hadapter(Context context, ArrayList<Hitems> results) {
 	   itemis = results;
@@ -36,7 +35,6 @@ public class Hadapter extends BaseAdapter{
 	  }
 	  public View getView(int position, View convertView, ViewGroup parent) {
 	   ViewHolder holder;
-	   Hitems item = (Hitems) getItem(position);
 	   // Recycled rows reuse the holder stored in the tag, skipping the inflate and the view
 	   // lookups.
 	   if (convertView == null) {

@@ -55,14 +55,12 @@ public class InternetBooster extends Activity {
 		
 		WifiManager wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);
 		WifiInfo wInfo = wifiManager.getConnectionInfo();
-		final boolean wifi = wifiManager.isWifiEnabled();
 		
 		String macAddress = wInfo.getMacAddress();
 		
 		
 		TextView macot = (TextView) findViewById(R.id.macaddr);
 		macot.setText(macAddress);
-		int injo = wInfo.getIpAddress();
 		
 		TextView speedot = (TextView) findViewById(R.id.speed);
 		TextView signal = (TextView) findViewById(R.id.signals);

@@ -26,7 +26,6 @@ public class TMAdapter extends BaseAdapter {
   
     
 	private LayoutInflater l_Inflater;
-    ListActivity ac = new ListActivity();
    
 
     public TMAdapter(Context context, ArrayList<Items> results) {
@@ -56,7 +55,6 @@ public class TMAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
        
   
-         Items item = (Items)getItem(position);
     	ViewHolder holder;
         if (convertView == null) {
         	convertView = l_Inflater.inflate(R.layout.trrow, null);
