@@ -147,8 +147,9 @@ z[0] = String.valueOf(rawlevel * 100 / scale) + " %";
 		  Hitems processor = new Hitems();
 		  processor.setkey("Processor");
 		  // Takes the text after the first ':' up to and including the first ')', or to the end of
-		  // that line if no ')' exists. Each getInfo call rereads the file.
-		  processor.setvalue((getInfo().substring(getInfo().indexOf(":")+1,getInfo().indexOf(")") < 0 ? getInfo().indexOf("\n", getInfo().indexOf(":")) : getInfo().indexOf(")")+1)  ));
+		  // that line if no ')' exists. The file is read once.
+		  String cpuinfo = getInfo();
+		  processor.setvalue((cpuinfo.substring(cpuinfo.indexOf(":")+1,cpuinfo.indexOf(")") < 0 ? cpuinfo.indexOf("\n", cpuinfo.indexOf(":")) : cpuinfo.indexOf(")")+1)  ));
 		 
 		   // Insertion order sets row order: manufacturer, model, product, version, ABI,
 		   // processor, RAM, battery, hardware, MAC.
